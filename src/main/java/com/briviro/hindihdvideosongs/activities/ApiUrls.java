@@ -5,7 +5,7 @@ package com.briviro.hindihdvideosongs.activities;
  * does not change them.
  */
 public class ApiUrls {
-    static String baseUrl = "https://videos-api.example/";
+    static String baseUrl = System.getProperty("api.base.url", "https://videos-api.example/");
     public static String playlistsUrl = baseUrl + "get_all_playlists.php";
     public static String videosUrl = baseUrl + "get_all_videos.php";
     public static String videoDetailsUrl = baseUrl + "get_video_details.php";

@@ -87,7 +87,7 @@ public class SearchActivity extends AppCompatActivity {
                 adapter = new VerticalVideoAdapter(items, this);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -203,7 +203,7 @@ public class SearchActivity extends AppCompatActivity {
                                         // when position 5 already holds one.
                                         if (items.size() > 6 && !(items.get(5) instanceof Ad)) {
                                             items.add(randIndex, ad);
-                                            adapter.c();
+                                            adapter.notifyDataSetChanged();
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -273,8 +273,8 @@ public class SearchActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
 
-        if (e() != null) {
-            e().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         List<String> arrayList = new ArrayList<>();
         final ArrayAdapter adapter = new ArrayAdapter
@@ -314,7 +314,7 @@ public class SearchActivity extends AppCompatActivity {
                     items.clear();
                 }
                 if (SearchActivity.this.adapter != null) {
-                    SearchActivity.this.adapter.c();
+                    SearchActivity.this.adapter.notifyDataSetChanged();
                 }
                 pageNo = 0;
                 searchVideos();
@@ -325,10 +325,10 @@ public class SearchActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 
         final LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
-        recyclerView.a(new EndlessScrollListener(this) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(this) {
             @Override
             public void onScrollOffsetChanged(int offsetY) {
             }
@@ -339,9 +339,9 @@ public class SearchActivity extends AppCompatActivity {
                 if (dy > 0) {
 
                     try {
-                        firstVisible = manager.v();
-                        totalItems = manager.F();
-                        visibleItems = manager.m();
+                        firstVisible = manager.findFirstVisibleItemPosition();
+                        totalItems = manager.getItemCount();
+                        visibleItems = manager.getChildCount();
 
                         // Prefetches within 5 rows of the end. With totalItems 40 and visibleItems
                         // 8, this fires once firstVisible reaches 27.

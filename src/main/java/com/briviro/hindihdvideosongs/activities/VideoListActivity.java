@@ -101,7 +101,7 @@ public class VideoListActivity extends AppCompatActivity implements RewardedVide
                 adapter = new VerticalVideoAdapter(items, this);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -117,10 +117,10 @@ public class VideoListActivity extends AppCompatActivity implements RewardedVide
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new EndlessScrollListener(this) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(this) {
             @Override
             public void onScrollOffsetChanged(int offsetY) {
             }
@@ -130,9 +130,9 @@ public class VideoListActivity extends AppCompatActivity implements RewardedVide
                 if (dy > 0) {
 
                     try {
-                        firstVisible = layoutManager.v();
-                        totalCount = layoutManager.F();
-                        visibleCount = layoutManager.m();
+                        firstVisible = layoutManager.findFirstVisibleItemPosition();
+                        totalCount = layoutManager.getItemCount();
+                        visibleCount = layoutManager.getChildCount();
 
                         // Prefetches within 5 rows of the end. With totalCount 40 and visibleCount
                         // 8, this fires once firstVisible reaches 27.
@@ -256,7 +256,7 @@ public class VideoListActivity extends AppCompatActivity implements RewardedVide
                                         // when position 5 already holds one.
                                         if (items.size() > 6 && !(items.get(5) instanceof Ad)) {
                                             items.add(randIndex, ad);
-                                            adapter.c();
+                                            adapter.notifyDataSetChanged();
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -340,8 +340,8 @@ public class VideoListActivity extends AppCompatActivity implements RewardedVide
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.setRewardedVideoAdListener(this);
 
-        e().a(true);
-        e().a(getIntent().getStringExtra("Title"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("Title"));
         // Falls back to 0 when the intent carries no PlaylistID.
         playlistId = getIntent().getIntExtra("PlaylistID", 0);
 

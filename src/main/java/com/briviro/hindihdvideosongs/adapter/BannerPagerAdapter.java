@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.briviro.hindihdvideosongs.R;
 import com.briviro.hindihdvideosongs.activities.PlayerActivity;
 import com.briviro.hindihdvideosongs.item.MyVideo;
@@ -41,7 +41,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             ((TextView)view.findViewById(R.id.tv_title)).setText(video.name);
             final ImageView iv_video_thumb = view.findViewById(R.id.iv_banner);
             try {
-                t.a(context).a(video.image).a(iv_video_thumb);
+                Picasso.with(context).load(video.image).into(iv_video_thumb);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
@@ -86,9 +86,9 @@ public class HorizontalVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             viewHolder.titleView.setText(video.name);
 
-            t.a(context).a(video.image)
-                    .a(R.drawable.loader)
-                    .a(viewHolder.thumbnailView);
+            Picasso.with(context).load(video.image)
+                    .placeholder(R.drawable.loader)
+                    .into(viewHolder.thumbnailView);
 
             // The card's tag holds the bound video, so code holding only the card can get the item
             // back.

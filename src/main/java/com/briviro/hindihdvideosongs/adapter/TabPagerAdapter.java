@@ -2,12 +2,12 @@ package com.briviro.hindihdvideosongs.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends m {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private FragmentManager fragmentManager;
     private final List<Fragment> fragments = new ArrayList<>();
@@ -19,7 +19,7 @@ public class TabPagerAdapter extends m {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Indexes straight into fragments. A position at or past the number of added pages throws
         // IndexOutOfBoundsException.
         return fragments.get(position);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
@@ -84,8 +84,8 @@ public class VerticalRelatedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             showViewHolder.titleView.setText(video.name);
             showViewHolder.descriptionView.setText(video.desc);
 
-            t.a(context)
-                    .a(video.image).a(showViewHolder.thumbnailView);
+            Picasso.with(context)
+                    .load(video.image).into(showViewHolder.thumbnailView);
 
             showViewHolder.containerView.setTag(item);
             // context must be a PlayerActivity, otherwise this cast throws on click. key, name and

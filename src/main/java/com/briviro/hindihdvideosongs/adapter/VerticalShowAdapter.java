@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
@@ -84,9 +84,9 @@ public class VerticalShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             showViewHolder.titleView.setText(playlist.getTitle());
             showViewHolder.descriptionView.setText(playlist.description);
 
-            t.a(context).a(playlist.getThumbnail_120_url())
-                    .a(R.drawable.loader)
-                    .a(showViewHolder.thumbnailView);
+            Picasso.with(context).load(playlist.getThumbnail_120_url())
+                    .placeholder(R.drawable.loader)
+                    .into(showViewHolder.thumbnailView);
             // The card's tag holds the playlist so it can be recovered from the card.
             showViewHolder.cardView.setTag(playlist);
 

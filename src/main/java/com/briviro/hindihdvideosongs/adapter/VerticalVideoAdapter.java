@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
@@ -81,9 +81,9 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.titleView.setText(video.name);
             viewHolder.descriptionView.setText(video.desc);
 
-            t.a(context).a(video.image)
-                    .a(R.drawable.loader)
-                    .a(viewHolder.thumbnailView);
+            Picasso.with(context).load(video.image)
+                    .placeholder(R.drawable.loader)
+                    .into(viewHolder.thumbnailView);
 
             // The card's tag holds the bound video so it can be recovered from the card.
             viewHolder.cardView.setTag(video);

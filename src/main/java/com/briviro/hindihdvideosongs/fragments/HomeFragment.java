@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             sectionContainer.addView(section);
             RecyclerView recyclerView = section.findViewById(R.id.recyclerview_item);
             LinearLayoutManager lm = new LinearLayoutManager(getActivity());
-            lm.b(0);
+            lm.setOrientation(0);
             recyclerView.setLayoutManager(lm);
             // Setting the adapter
             final HorizontalVideoAdapter horizontalVideoAdapter = new HorizontalVideoAdapter(list, getActivity());
@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         try {
                             int randomPosition = randomInt(list.size()-1,0);
                             list.add(randomPosition, ad);
-                            horizontalVideoAdapter.c();
+                            horizontalVideoAdapter.notifyDataSetChanged();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }

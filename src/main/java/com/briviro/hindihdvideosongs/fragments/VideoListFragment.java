@@ -138,7 +138,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                         // one.
                         int randomEvenInRange = VideoListFragment.randomEvenInRange(arrayList2.size() - 1, 0);
                         arrayList2.add(randomEvenInRange, ad);
-                        VideoListFragment.this.adapter.c();
+                        VideoListFragment.this.adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Audience Network ads SDK, an ad service that is not rebuilt here: only the
+ * members that the app calls.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Mobile Ads SDK, an ad service that is not rebuilt here: only the members that
+ * the app calls.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
