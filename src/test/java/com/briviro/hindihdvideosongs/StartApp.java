@@ -34,12 +34,7 @@ public class StartApp {
         TestApi.start();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         final LinearLayout rows = activity.findViewById(R.id.ll_recfyclerviews);
-        TestApi.waitFor(new TestApi.Condition() {
-            @Override
-            public boolean holds() {
-                return rows.getChildCount() > 0;
-            }
-        });
+        TestApi.waitFor(() -> rows.getChildCount() > 0);
 
         System.out.println("Toolbar: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         ViewPager tabs = activity.findViewById(R.id.viewpager);
@@ -55,12 +50,9 @@ public class StartApp {
             View row = rows.getChildAt(i);
             System.out.println("Row: " + ((TextView) row.findViewById(R.id.tv_title)).getText());
             RecyclerView list = row.findViewById(R.id.recyclerview_item);
-            RecyclerView.Adapter adapter = list.getAdapter();
-            for (int j = 0; j < adapter.getItemCount(); j++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(j));
-                adapter.bindViewHolder(holder, j);
-                TextView title = holder.itemView.findViewById(R.id.tv_title);
-                System.out.println("  " + (title != null ? title.getText() : "(ad)"));
+            for (int j = 0; j < list.getAdapter().getItemCount(); j++) {
+                TextView title = TestApi.bind(list, j).itemView.findViewById(R.id.tv_title);
+                System.out.println("  " + (title != null ? title.getText() : "(native ad)"));
             }
         }
 

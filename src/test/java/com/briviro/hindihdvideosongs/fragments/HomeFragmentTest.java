@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,11 +38,7 @@ public class HomeFragmentTest {
     public void setUp() throws Exception {
         TestApi.start();
         activity = Robolectric.setupActivity(MainActivity.class);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                home = (HomeFragment) fragment;
-            }
-        }
+        home = TestApi.fragment(activity, HomeFragment.class);
         rows = activity.findViewById(R.id.ll_recfyclerviews);
         TestApi.waitFor(() -> rows.getChildCount() == 4);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.briviro.hindihdvideosongs.R;
@@ -32,11 +31,7 @@ public class VideoListFragmentTest {
     public void setUp() throws Exception {
         TestApi.start();
         activity = Robolectric.setupActivity(MainActivity.class);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof VideoListFragment) {
-                playlists = (VideoListFragment) fragment;
-            }
-        }
+        playlists = TestApi.fragment(activity, VideoListFragment.class);
         grid = playlists.getView().findViewById(R.id.recyclerview);
         TestApi.waitFor(() -> TestApi.count(grid, 2) == 4);
     }
