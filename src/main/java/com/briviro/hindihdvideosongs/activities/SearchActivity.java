@@ -75,6 +75,12 @@ public class SearchActivity extends AppCompatActivity {
      */
     int pageNo = 0;
 
+    /**
+     * The last page request sent. A new search cancels it, so a late page of the old search is
+     * never appended to the new list.
+     */
+    JsonObjectRequest searchRequest;
+
 
     /**
      * The first call creates the adapter over the shared list and attaches it. Later calls reuse
@@ -133,6 +139,7 @@ public class SearchActivity extends AppCompatActivity {
         // rejected.
         if (query.length() < 3) {
             Toast.makeText(this, "Enter at least 3 letters..", Toast.LENGTH_LONG).show();
+            isLoading = false;
             return;
         }
 
@@ -215,6 +222,8 @@ public class SearchActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        // The failed page is asked for again on the next scroll.
+                        pageNo--;
                         isLoading = false;
                         hideProgress();
                         error.printStackTrace();
@@ -240,6 +249,7 @@ public class SearchActivity extends AppCompatActivity {
 
         // The request is asynchronous. The progress bar shown here is hidden in both the response
         // and the error listener.
+        searchRequest = jsObjRequest;
         AppController.getInstance().addToRequestQueue(jsObjRequest);
         showProgress();
     }
@@ -308,8 +318,12 @@ public class SearchActivity extends AppCompatActivity {
                     ex.printStackTrace();
                 }
 
-                // A new search starts from scratch: the list is emptied, the adapter is notified,
-                // and pageNo is reset so the next request asks for page 1.
+                // A new search starts from scratch: the request in flight is cancelled, the list
+                // is emptied, the adapter is notified, and pageNo is reset so the next request
+                // asks for page 1.
+                if (searchRequest != null) {
+                    searchRequest.cancel();
+                }
                 if (items != null) {
                     items.clear();
                 }

@@ -72,7 +72,7 @@ public class VideoListActivity extends AppCompatActivity implements RewardedVide
     int resultCount = 0;
 
     /**
-     * Shown while an interstitial loads and cancelled in onAdLoaded.
+     * Shown while an interstitial loads and cancelled in onAdLoaded or onAdFailedToLoad.
      */
     ProgressDialog adProgressDialog = null;
 
@@ -178,6 +178,14 @@ public class VideoListActivity extends AppCompatActivity implements RewardedVide
                 super.onAdLoaded();
                 showInterstitialIfLoaded();
             }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                if(adProgressDialog!=null){
+                    adProgressDialog.cancel();
+                }
+                super.onAdFailedToLoad(errorCode);
+            }
         });
     }
 
@@ -268,6 +276,8 @@ public class VideoListActivity extends AppCompatActivity implements RewardedVide
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        // The failed page is asked for again on the next scroll.
+                        pageNo--;
                         isLoading = false;
                         hideProgress();
                         error.printStackTrace();

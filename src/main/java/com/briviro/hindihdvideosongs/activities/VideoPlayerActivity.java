@@ -168,13 +168,17 @@ public class VideoPlayerActivity extends Activity {
                         }else if(prefsVQ.contains("1080") && isValidUrl(myPlaylist.getVideo_1080_url())){
                             playVideo(savedInstanceState, myPlaylist.getVideo_1080_url());
                         }else{
-                            // If no preferred quality has a usable URL, the 240 URL is passed
-                            // without the isValidUrl check. For example, a preference of "720"
-                            // with an empty 720 URL ends here.
+                            // If no preferred quality has a usable URL, the 240 URL is the
+                            // fallback. For example, a preference of "720" with an empty 720 URL
+                            // ends here. Without a 240 URL either, setup fails below.
+                            if(!isValidUrl(myPlaylist.getVideo_240_url()))
+                                throw new Exception("No playable URL for video " + myPlaylist.getId());
                             playVideo(savedInstanceState, myPlaylist.getVideo_240_url());
                         }
                     }catch (Exception ex){
                         FirebaseCrash.report(ex);
+                        // A setup that fails ends like a failed load.
+                        onError(ex, 1);
                     }
 
                 }
@@ -206,6 +210,7 @@ public class VideoPlayerActivity extends Activity {
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // the video view only exists once playback has been set up
         if (videoView != null) {
             outState.putInt("pos", videoView.getCurrentPosition());

@@ -81,9 +81,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         BannerPagerAdapter adapter = new BannerPagerAdapter(getActivity(), result.list);
         bannerPager.setAdapter(adapter);
         pageIndicator.setViewPager(bannerPager);
-        // The handler is created once, so the auto-scroll chain starts only on the first result.
-        // Later refreshes only replace the adapter. The first advance comes after 4 s, and every
-        // later one after 5 s.
+        // The handler is created once per view, so the auto-scroll chain starts only on its first
+        // result. Later refreshes only replace the adapter. The first advance comes after 4 s, and
+        // every later one after 5 s.
         if(handler==null){
             handler = new Handler();
             handler.postDelayed(autoScroll,4000);
@@ -99,9 +99,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             if(bannerPager.getCurrentItem() < playlistResult.list.size()-1)
                 bannerPager.setCurrentItem(bannerPager.getCurrentItem() + 1);
             else bannerPager.setCurrentItem(0);
-            // Each run schedules the next one, and nothing in this class removes the callback.
-            Handler h = new Handler();
-            h.postDelayed(autoScroll,5000);
+            // Each run schedules the next one, until onDestroyView removes the callback.
+            handler.postDelayed(autoScroll,5000);
         }
     };
     /**
@@ -300,6 +299,16 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         fetchHomeData();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the banner auto-scroll; a new view starts it again on its first result.
+        if (handler != null) {
+            handler.removeCallbacks(autoScroll);
+            handler = null;
+        }
+        super.onDestroyView();
     }
 
 

@@ -65,6 +65,22 @@ public class VideoListActivityTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        TestApi.waitFor(() -> TestApi.count(list, 2) == 20);
+        String videosUrl = ApiUrls.videosUrl;
+        ApiUrls.videosUrl = ApiUrls.baseUrl + "missing.php";
+        try {
+            list.scrollBy(0, 100000);
+            TestApi.waitFor(() -> !activity.isLoading);
+        } finally {
+            ApiUrls.videosUrl = videosUrl;
+        }
+        list.scrollBy(0, -500);
+        list.scrollBy(0, 100000);
+        TestApi.waitFor(() -> TestApi.count(list, 2) == 24);
+    }
+
+    @Test
     public void returnsLoadAnInterstitialOnTheSecondAndTheRewardedAdOnTheSixth() {
         RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(activity);
         activity.onActivityResult(0, Activity.RESULT_OK, null);

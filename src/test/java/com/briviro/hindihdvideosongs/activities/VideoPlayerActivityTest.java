@@ -43,11 +43,13 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void anUnknownVideoIdShowsAnErrorAndFinishes() throws Exception {
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class,
-                new Intent().putExtra("video_id", "unknown")).setup().get();
-        TestApi.waitFor(activity::isFinishing);
-        assertEquals("Can't play this video", ShadowToast.getTextOfLatestToast());
+    public void anUnknownVideoIdOrOneWithNoPlayableQualityShowsAnErrorAndFinishes() throws Exception {
+        for (String videoId : new String[] {"unknown", "mr05"}) {
+            VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class,
+                    new Intent().putExtra("video_id", videoId)).setup().get();
+            TestApi.waitFor(activity::isFinishing);
+            assertEquals("Can't play this video", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.briviro.hindihdvideosongs.activities.MainActivity;
 import com.briviro.hindihdvideosongs.activities.PlayerActivity;
 import com.briviro.hindihdvideosongs.activities.VideoListActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     HomeFragment home;
     LinearLayout rows;
@@ -37,7 +41,8 @@ public class HomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestApi.start();
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         home = TestApi.fragment(activity, HomeFragment.class);
         rows = activity.findViewById(R.id.ll_recfyclerviews);
         TestApi.waitFor(() -> rows.getChildCount() == 4);
@@ -80,6 +85,16 @@ public class HomeFragmentTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             assertEquals(5, TestApi.count((RecyclerView) rows.getChildAt(i).findViewById(R.id.recyclerview_item), 2));
         }
+    }
+
+    @Test
+    public void theBannersTurnUntilTheHomeScreenIsLeft() {
+        ViewPager banners = activity.findViewById(R.id.viewpager_banner);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, banners.getCurrentItem());
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, banners.getCurrentItem());
     }
 
     @Test
