@@ -83,8 +83,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         pageIndicator.setViewPager(bannerPager);
         // The handler is created once per view, so the auto-scroll chain starts only on its first
         // result. Later refreshes only replace the adapter. The first advance comes after 4 s, and
-        // every later one after 5 s.
-        if(handler==null){
+        // every later one after 5 s. An answer that comes after the view is gone starts nothing.
+        if(handler==null && getView()!=null){
             handler = new Handler();
             handler.postDelayed(autoScroll,4000);
         }
