@@ -109,75 +109,75 @@ public class MyPlaylist implements Serializable {
         return this.is_parsed;
     }
 
-    public void setChannel(String str) {
-        this.channel = str;
+    public void setChannel(String channel) {
+        this.channel = channel;
     }
 
-    public void setCreated_time(String str) {
-        this.created_time = str;
+    public void setCreated_time(String created_time) {
+        this.created_time = created_time;
     }
 
-    public void setDuration(Number number) {
-        this.duration = number;
+    public void setDuration(Number duration) {
+        this.duration = duration;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setImage_url_url(String str) {
-        this.image_url_url = str;
+    public void setImage_url_url(String image_url_url) {
+        this.image_url_url = image_url_url;
     }
 
-    public void setIs_loading(boolean z) {
-        this.is_loading = z;
+    public void setIs_loading(boolean is_loading) {
+        this.is_loading = is_loading;
     }
 
-    public void setIs_parsed(boolean z) {
-        this.is_parsed = z;
+    public void setIs_parsed(boolean is_parsed) {
+        this.is_parsed = is_parsed;
     }
 
-    public void setOwner(String str) {
-        this.owner = str;
+    public void setOwner(String owner) {
+        this.owner = owner;
     }
 
-    public void setThumbnail_120_url(String str) {
-        this.thumbnail_120_url = str;
+    public void setThumbnail_120_url(String thumbnail_120_url) {
+        this.thumbnail_120_url = thumbnail_120_url;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setVideo_1080_url(String str) {
-        this.video_1080_url = str;
+    public void setVideo_1080_url(String video_1080_url) {
+        this.video_1080_url = video_1080_url;
     }
 
-    public void setVideo_144_url(String str) {
-        this.video_144_url = str;
+    public void setVideo_144_url(String video_144_url) {
+        this.video_144_url = video_144_url;
     }
 
-    public void setVideo_240_url(String str) {
-        this.video_240_url = str;
+    public void setVideo_240_url(String video_240_url) {
+        this.video_240_url = video_240_url;
     }
 
-    public void setVideo_360_url(String str) {
-        this.video_360_url = str;
+    public void setVideo_360_url(String video_360_url) {
+        this.video_360_url = video_360_url;
     }
 
-    public void setVideo_380_url(String str) {
-        this.video_380_url = str;
+    public void setVideo_380_url(String video_380_url) {
+        this.video_380_url = video_380_url;
     }
 
-    public void setVideo_480_url(String str) {
-        this.video_480_url = str;
+    public void setVideo_480_url(String video_480_url) {
+        this.video_480_url = video_480_url;
     }
 
-    public void setVideo_720_url(String str) {
-        this.video_720_url = str;
+    public void setVideo_720_url(String video_720_url) {
+        this.video_720_url = video_720_url;
     }
 
-    public void setViews_total(int i) {
-        this.views_total = i;
+    public void setViews_total(int views_total) {
+        this.views_total = views_total;
     }
 }

@@ -14,27 +14,25 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     }
 
     public void clampScrollOffset() {
-        int i = this.totalScroll;
-        int i2 = this.scrollLimit;
-        if (i > i2) {
-            this.totalScroll = i2;
-        } else if (i < 0) {
+        if (this.totalScroll > this.scrollLimit) {
+            this.totalScroll = this.scrollLimit;
+        } else if (this.totalScroll < 0) {
             this.totalScroll = 0;
         }
     }
 
-    public abstract void onScrollOffsetChanged(int i);
+    public abstract void onScrollOffsetChanged(int offsetY);
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Clamping runs before reporting and dy is added after, so the stored total can overshoot
         // until the next event. Example: at 90 with dy 30 it reports 90, stores 120, then the next
         // event clamps and reports 100.
         clampScrollOffset();
         onScrollOffsetChanged(this.totalScroll);
-        if ((this.totalScroll < this.scrollLimit && i2 > 0) || (this.totalScroll > 0 && i2 < 0)) {
-            this.totalScroll += i2;
+        if ((this.totalScroll < this.scrollLimit && dy > 0) || (this.totalScroll > 0 && dy < 0)) {
+            this.totalScroll += dy;
         }
-        super.onScrolled(recyclerView, i, i2);
+        super.onScrolled(recyclerView, dx, dy);
     }
 }
