@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -46,23 +47,22 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     String logTag = "";
 
     // Tries up to four times to pick an even number; otherwise returns the last pick.
-    public static int randomEvenInRange(int i, int i2) {
+    public static int randomEvenInRange(int max, int min) {
         // Arguments pass through unchanged, so the first is the upper bound and the second the
         // lower, as in randomInRange.
-        int randomInRange = randomInRange(i, i2);
-        if (randomInRange % 2 == 0) {
-            return randomInRange;
+        int first = randomInRange(max, min);
+        if (first % 2 == 0) {
+            return first;
         }
-        int randomInRange2 = randomInRange(i, i2);
-        if (randomInRange2 % 2 == 0) {
-            return randomInRange2;
+        int second = randomInRange(max, min);
+        if (second % 2 == 0) {
+            return second;
         }
-        int randomInRange3 = randomInRange(i, i2);
-        if (randomInRange3 % 2 == 0) {
-            return randomInRange3;
+        int third = randomInRange(max, min);
+        if (third % 2 == 0) {
+            return third;
         }
-        int randomInRange4 = randomInRange(i, i2);
-        return randomInRange4 % 2 == 0 ? randomInRange4 : randomInRange4;
+        return randomInRange(max, min);
     }
 
     /**
@@ -106,11 +106,11 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * Returns a value from i2 to i inclusive, so i must be at least i2 or nextInt throws. Example:
-     * (5, 0) calls nextInt(6) and gives one of 0..5.
+     * Returns a value from min to max inclusive, so max must be at least min or nextInt throws.
+     * Example: (5, 0) calls nextInt(6) and gives one of 0..5.
      */
-    public static int randomInRange(int i, int i2) {
-        return new Random().nextInt((i - i2) + 1) + i2;
+    public static int randomInRange(int max, int min) {
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
     @Override
@@ -121,38 +121,38 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     public void showVideos(GetVideosResult getVideosResult) {
         try {
             // Playlists with valid titles come first, then the other items.
-            final ArrayList arrayList = new ArrayList();
-            arrayList.addAll(getVideosResult.getList());
-            arrayList.addAll(getVideosResult.otherItems);
+            final ArrayList<Object> playlists = new ArrayList<>();
+            playlists.addAll(getVideosResult.getList());
+            playlists.addAll(getVideosResult.otherItems);
             // The adapter and span lookup share this copy; the ad is inserted into it later,
-            // leaving arrayList untouched.
-            final ArrayList arrayList2 = new ArrayList();
-            arrayList2.addAll(arrayList);
+            // leaving playlists untouched.
+            final ArrayList<Object> items = new ArrayList<>();
+            items.addAll(playlists);
             // Only lists of seven or more items get an ad.
-            if (arrayList.size() > 6) {
+            if (playlists.size() > 6) {
                 loadNativeAd(new AdLoadListener() {
                     @Override
                     public void onAdReady(Ad ad) {
                         // The index lies in 0..size-1, so the ad goes before an existing item and
                         // never at the end. With 8 items it lands at one of 0..7, usually an even
                         // one.
-                        int randomEvenInRange = VideoListFragment.randomEvenInRange(arrayList2.size() - 1, 0);
-                        arrayList2.add(randomEvenInRange, ad);
+                        int adIndex = VideoListFragment.randomEvenInRange(items.size() - 1, 0);
+                        items.add(adIndex, ad);
                         VideoListFragment.this.adapter.notifyDataSetChanged();
                     }
                 });
             }
-            // Two spans, vertical orientation, not reversed.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, 1, false);
+            // Two spans, not reversed.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
             // Ads take the full row width
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int getSpanSize(int i) {
-                    return arrayList2.get(i) instanceof Ad ? 2 : 1;
+                public int getSpanSize(int position) {
+                    return items.get(position) instanceof Ad ? 2 : 1;
                 }
             });
             this.recyclerView.setLayoutManager(gridLayoutManager);
-            this.adapter = new VerticalShowAdapter(arrayList2, getActivity());
+            this.adapter = new VerticalShowAdapter(items, getActivity());
             this.recyclerView.setAdapter(this.adapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,35 +160,34 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     void fetchVideos() {
-        // Method 0 is a GET.
-        StringRequest stringRequest = new StringRequest(0, ApiUrls.playlistsUrl, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, ApiUrls.playlistsUrl, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
-                parseResponse(str);
+            public void onResponse(String response) {
+                parseResponse(response);
             }
 
-            public void parseResponse(String str) {
+            public void parseResponse(String response) {
                 // Stopped first so the spinner ends even when the response carries an error flag
                 // or fails to parse.
                 VideoListFragment.this.swipeRefresh.setRefreshing(false);
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject responseObject = new JSONObject(response);
                     // An error response returns silently and keeps the current list.
-                    if (jSONObject.getBoolean("has_error")) {
+                    if (responseObject.getBoolean("has_error")) {
                         return;
                     }
                     GetVideosResult getVideosResult = new GetVideosResult();
-                    JSONArray jSONArray = jSONObject.getJSONObject("result").getJSONArray("list");
-                    getVideosResult.otherItems = new ArrayList();
+                    JSONArray playlistArray = responseObject.getJSONObject("result").getJSONArray("list");
+                    getVideosResult.otherItems = new ArrayList<>();
                     // A missing key or wrong type on any entry throws and abandons the whole
                     // response, so nothing new is shown.
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                    for (int i = 0; i < playlistArray.length(); i++) {
+                        JSONObject playlistObject = playlistArray.getJSONObject(i);
                         MyPlaylist myPlaylist = new MyPlaylist();
-                        myPlaylist.setTitle(jSONObject2.getString("Title"));
-                        myPlaylist.setId(jSONObject2.getString("PlaylistKey"));
-                        myPlaylist.setThumbnail_120_url(jSONObject2.getString("Banner"));
-                        myPlaylist.PlaylistID = jSONObject2.getInt("PlaylistID");
+                        myPlaylist.setTitle(playlistObject.getString("Title"));
+                        myPlaylist.setId(playlistObject.getString("PlaylistKey"));
+                        myPlaylist.setThumbnail_120_url(playlistObject.getString("Banner"));
+                        myPlaylist.PlaylistID = playlistObject.getInt("PlaylistID");
                         // Valid titles go to the main list, "Banners" in any case is dropped, the
                         // rest go to otherItems. A 10-character title there keeps its first 9; an
                         // empty one makes substring throw and ends the parse.
@@ -207,22 +206,22 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                volleyError.printStackTrace();
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
                 // Stops the spinner on network failure; the list is left as it was.
                 VideoListFragment.this.swipeRefresh.setRefreshing(false);
             }
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                HashMap hashMap = new HashMap();
-                hashMap.put("Content-Type", "Application/Json");
-                return hashMap;
+                Map<String, String> headers = new HashMap<>();
+                headers.put("Content-Type", "Application/Json");
+                return headers;
             }
 
             @Override
             protected Map<String, String> getParams() {
-                return new HashMap();
+                return new HashMap<>();
             }
         };
         AppController.getInstance().addToRequestQueue(stringRequest);
@@ -234,15 +233,15 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.rootView = layoutInflater.inflate(R.layout.fragment_tv_shows, viewGroup, false);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerview);
-        this.swipeRefresh = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_refresh);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_tv_shows, container, false);
+        this.recyclerView = this.rootView.findViewById(R.id.recyclerview);
+        this.swipeRefresh = this.rootView.findViewById(R.id.swipe_refresh);
         this.swipeRefresh.setOnRefreshListener(this);
         // First load happens here; later loads come only from onRefresh.
         fetchVideos();
