@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     /**
      * Adds a titled row with a horizontal list of the playlist's videos
      */
-    void addSection(final String title, String playListName, final int playlistID, final List<Object> list) {
+    void addSection(final String title, String playlistKey, final int playlistID, final List<Object> list) {
         try {
             // If there is neither an inflater nor an activity, inflate throws. The outer catch
             // then skips this row.
@@ -114,29 +114,29 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                  inflater = getActivity().getLayoutInflater();
 
             View section = inflater.inflate(R.layout.item_home_fragment, null);
-            TextView tv = section.findViewById(R.id.tv_title);
-            tv.setText(title);
-            TextView tv2 = section.findViewById(R.id.tv_more);
+            TextView titleView = section.findViewById(R.id.tv_title);
+            titleView.setText(title);
+            TextView moreView = section.findViewById(R.id.tv_more);
             MyPlaylist playlist = new MyPlaylist();
-            playlist.setId(playListName);
+            playlist.setId(playlistKey);
             playlist.setTitle(title);
-            tv2.setTag(playlist);
-            tv2.setOnClickListener(new View.OnClickListener() {
+            moreView.setTag(playlist);
+            moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent inte = new Intent(
+                    Intent intent = new Intent(
                             getActivity(),
                             VideoListActivity.class);
-                    inte.putExtra("PlaylistID", playlistID);
-                    inte.putExtra("Title", title);
-                    startActivityForResult(inte, 0);
+                    intent.putExtra("PlaylistID", playlistID);
+                    intent.putExtra("Title", title);
+                    startActivityForResult(intent, 0);
                 }
             });
             sectionContainer.addView(section);
             RecyclerView recyclerView = section.findViewById(R.id.recyclerview_item);
-            LinearLayoutManager lm = new LinearLayoutManager(getActivity());
-            lm.setOrientation(0);
-            recyclerView.setLayoutManager(lm);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            recyclerView.setLayoutManager(layoutManager);
             // Setting the adapter
             final HorizontalVideoAdapter horizontalVideoAdapter = new HorizontalVideoAdapter(list, getActivity());
             recyclerView.setAdapter(horizontalVideoAdapter);
@@ -178,8 +178,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     void bindViews(){
         sectionContainer = rootView.findViewById(R.id.ll_recfyclerviews);
         progressView = rootView.findViewById(R.id.pb_products);
-        pageIndicator = (CirclePageIndicator) rootView.findViewById(R.id.cpi);
-        bannerPager = (ViewPager) rootView.findViewById(R.id.viewpager_banner);
+        pageIndicator = rootView.findViewById(R.id.cpi);
+        bannerPager = rootView.findViewById(R.id.viewpager_banner);
 
     }
     /**
@@ -189,13 +189,12 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     public void fetchHomeData() {
         // The request body is an empty JSON object.
         HashMap<String, Object> postData = new HashMap<>();
-        JSONObject j = new JSONObject(postData);
-        String urlLoadPlaylists = ApiUrls.bannersUrl;
+        JSONObject body = new JSONObject(postData);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-                urlLoadPlaylists, j,
+                ApiUrls.bannersUrl, body,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject j) {
+                    public void onResponse(JSONObject response) {
                         progressView.setVisibility(View.GONE);
                         GetPlaylistResult result = new GetPlaylistResult();
                         try {
@@ -203,21 +202,21 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                             // The list is created before parsing, so showBanners always gets a
                             // non-null list. Banners parsed before a failure are kept.
                             result.list = new ArrayList<>();
-                            boolean hasError = j.getBoolean("has_error");
+                            boolean hasError = response.getBoolean("has_error");
                             // When has_error is true nothing is parsed. Banners become empty and
                             // the existing rows stay as they are.
                             if (!hasError) {
-                                JSONObject result1 = j.getJSONObject("result");
+                                JSONObject resultObject = response.getJSONObject("result");
                                 // banner videos
-                                JSONArray jsonResult = result1.getJSONArray("list");
-                                for (int i = 0; i < jsonResult.length(); i++) {
-                                    JSONObject jsonObj = jsonResult.getJSONObject(i);
-                                    MyVideo myPlaylist = new MyVideo();
-                                    myPlaylist.name = jsonObj.getString("Title");
-                                    myPlaylist.desc = jsonObj.getString("Description");
-                                    myPlaylist.image = jsonObj.getString("Banner");
-                                    myPlaylist.key = jsonObj.getString("VideoKey");
-                                    result.list.add(myPlaylist);
+                                JSONArray banners = resultObject.getJSONArray("list");
+                                for (int i = 0; i < banners.length(); i++) {
+                                    JSONObject bannerObject = banners.getJSONObject(i);
+                                    MyVideo banner = new MyVideo();
+                                    banner.name = bannerObject.getString("Title");
+                                    banner.desc = bannerObject.getString("Description");
+                                    banner.image = bannerObject.getString("Banner");
+                                    banner.key = bannerObject.getString("VideoKey");
+                                    result.list.add(banner);
                                 }
                                 /*
                                  * One row per playlist
@@ -225,33 +224,33 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 sectionContainer.removeAllViews();
                                 // The old rows were removed just above, so a refresh replaces the
                                 // rows rather than adding copies.
-                                JSONArray jsonResult2 = result1.getJSONArray("playlists");
-                                for (int i = 0; i < jsonResult2.length(); i++) {
+                                JSONArray playlists = resultObject.getJSONArray("playlists");
+                                for (int i = 0; i < playlists.length(); i++) {
                                     final List<Object> list = new ArrayList<>();
-                                    JSONObject jsonObj2 = jsonResult2.getJSONObject(i);
+                                    JSONObject playlistObject = playlists.getJSONObject(i);
 
                                     MyVideo myPlaylist = new MyVideo();
-                                    myPlaylist.name = jsonObj2.getString("Title");
-                                    myPlaylist.key = jsonObj2.getString("PlaylistKey");
-                                    myPlaylist.PlaylistID = jsonObj2.getInt("PlaylistID");
+                                    myPlaylist.name = playlistObject.getString("Title");
+                                    myPlaylist.key = playlistObject.getString("PlaylistKey");
+                                    myPlaylist.PlaylistID = playlistObject.getInt("PlaylistID");
                                     // Playlists whose title contains "banners", in any letter
                                     // case, get no row.
                                     if (myPlaylist.name.toLowerCase().contains("banners")){
                                         //ignore this
                                     }else {
-                                        JSONArray jsonResult3 = jsonObj2.getJSONArray("videos");
-                                        for (int j2 = 0; j2 < jsonResult3.length(); j2++) {
+                                        JSONArray videos = playlistObject.getJSONArray("videos");
+                                        for (int j = 0; j < videos.length(); j++) {
                                             // accessing each object present in the array
-                                            JSONObject jsonObj3 = jsonResult3.getJSONObject(j2);
-                                            MyVideo myPlaylist1 = new MyVideo();
-                                            myPlaylist1.name = jsonObj3.getString("Title");
-                                            myPlaylist1.desc = jsonObj3.getString("Description");
-                                            myPlaylist1.image = jsonObj3.getString("Banner");
+                                            JSONObject videoObject = videos.getJSONObject(j);
+                                            MyVideo video = new MyVideo();
+                                            video.name = videoObject.getString("Title");
+                                            video.desc = videoObject.getString("Description");
+                                            video.image = videoObject.getString("Banner");
                                             // A missing VideoKey becomes an empty string. Any
                                             // other missing field throws, which stops parsing and
                                             // leaves the later rows unbuilt.
-                                            myPlaylist1.key = jsonObj3.optString("VideoKey");
-                                            list.add(myPlaylist1);
+                                            video.key = videoObject.optString("VideoKey");
+                                            list.add(video);
                                         }
                                         addSection(myPlaylist.name, myPlaylist.key, myPlaylist.PlaylistID, list);
                                     }
