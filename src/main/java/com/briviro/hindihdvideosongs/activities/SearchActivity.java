@@ -177,14 +177,14 @@ public class SearchActivity extends AppCompatActivity {
                                 JSONArray videos = resultObject.getJSONArray("list");
 
                                 for (int i = 0; i < videos.length(); i++) {
-                                    JSONObject playlistObject = videos.getJSONObject(i);
+                                    JSONObject videoObject = videos.getJSONObject(i);
                                     MyVideo myVideo = new MyVideo();
                                     // Every entry needs all four keys. getString throws on the
                                     // first missing one, which ends the loop at that entry.
-                                    myVideo.name = playlistObject.getString("Title");
-                                    myVideo.desc = playlistObject.getString("Description");
-                                    myVideo.image = playlistObject.getString("Banner");
-                                    myVideo.key = playlistObject.getString("VideoKey");
+                                    myVideo.name = videoObject.getString("Title");
+                                    myVideo.desc = videoObject.getString("Description");
+                                    myVideo.image = videoObject.getString("Banner");
+                                    myVideo.key = videoObject.getString("VideoKey");
                                     result.list.add(myVideo);
                                 }
                             }
@@ -279,25 +279,25 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        List<String> arrayList = new ArrayList<>();
-        final ArrayAdapter adapter = new ArrayAdapter
-                (this, android.R.layout.simple_dropdown_item_1line, arrayList);
+        List<String> suggestions = new ArrayList<>();
+        final ArrayAdapter<String> suggestionAdapter = new ArrayAdapter<>
+                (this, android.R.layout.simple_dropdown_item_1line, suggestions);
 
 
-        final AutoCompleteTextView searchField = (AutoCompleteTextView) findViewById(R.id.search);
-        searchField.setAdapter(adapter);
+        final AutoCompleteTextView searchField = findViewById(R.id.search);
+        searchField.setAdapter(suggestionAdapter);
         // AutoCompleteTextView treats a threshold of 0 or less as 1.
         searchField.setThreshold(0);
         searchField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 // On an empty field this returns false, so the editor action gets its default
                 // handling.
                 if (searchField.getText().toString().length() == 0) {
@@ -336,7 +336,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
         final LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);

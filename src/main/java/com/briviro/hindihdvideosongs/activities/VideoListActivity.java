@@ -114,8 +114,8 @@ public class VideoListActivity extends AppCompatActivity implements RewardedVide
      * here.
      */
     void setupRecyclerView() {
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        progressBar = findViewById(R.id.progress_bar);
+        recyclerView = findViewById(R.id.recyclerview);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -232,12 +232,12 @@ public class VideoListActivity extends AppCompatActivity implements RewardedVide
                                 }
 
                                 for (int i = 0; i < videos.length(); i++) {
-                                    JSONObject playlistObject = videos.getJSONObject(i);
+                                    JSONObject videoObject = videos.getJSONObject(i);
                                     MyVideo myVideo = new MyVideo();
-                                    myVideo.name = playlistObject.getString("Title");
-                                    myVideo.desc = playlistObject.getString("Description");
-                                    myVideo.image = playlistObject.getString("Banner");
-                                    myVideo.key = playlistObject.getString("VideoKey");
+                                    myVideo.name = videoObject.getString("Title");
+                                    myVideo.desc = videoObject.getString("Description");
+                                    myVideo.image = videoObject.getString("Banner");
+                                    myVideo.key = videoObject.getString("VideoKey");
                                     result.list.add(myVideo);
                                 }
                             }
@@ -337,12 +337,12 @@ public class VideoListActivity extends AppCompatActivity implements RewardedVide
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Called before fetchVideos below, which needs the progress bar and the recycler view.
         setupRecyclerView();
-        AdView adView = (AdView) findViewById(R.id.addBanner);
+        AdView adView = findViewById(R.id.addBanner);
         adView.loadAd(new AdRequest.Builder().build());
 
         // One rewarded-ad instance serves the whole activity. Pause, resume and destroy are

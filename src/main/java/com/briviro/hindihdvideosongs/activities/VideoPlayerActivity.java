@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
@@ -56,7 +55,7 @@ public class VideoPlayerActivity extends Activity {
                 videoView.start();
                 // The controller is anchored only once the media is prepared, so it attaches to
                 // the frame while playback is running.
-                mediaController.setAnchorView((FrameLayout)findViewById(R.id.frame));
+                mediaController.setAnchorView(findViewById(R.id.frame));
             }
         });
 
@@ -130,7 +129,7 @@ public class VideoPlayerActivity extends Activity {
         try {
 
             // Bound before either route to playVideo, since its listeners use both views.
-            adView = (AdView) findViewById(R.id.addBanner);
+            adView = findViewById(R.id.addBanner);
             progressBar = findViewById(R.id.progress1);
             String url = getIntent().getStringExtra("url");
             // A direct URL takes priority. It skips the loader and never requests a banner ad.

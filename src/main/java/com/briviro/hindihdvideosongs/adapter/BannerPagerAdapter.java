@@ -39,9 +39,9 @@ public class BannerPagerAdapter extends PagerAdapter {
             // The same cast is used later to start the player.
             view = ((Activity) context).getLayoutInflater().inflate(R.layout.item_banner, null);
             ((TextView)view.findViewById(R.id.tv_title)).setText(video.name);
-            final ImageView iv_video_thumb = view.findViewById(R.id.iv_banner);
+            final ImageView bannerImage = view.findViewById(R.id.iv_banner);
             try {
-                Picasso.with(context).load(video.image).into(iv_video_thumb);
+                Picasso.with(context).load(video.image).into(bannerImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -78,19 +78,19 @@ public class VerticalRelatedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Branches on the holder type, not the item class. A VideoViewHolder casts its item to
         // MyVideo, so every non-Ad item must be a MyVideo.
         if (viewHolder instanceof VideoViewHolder) {
-            VideoViewHolder showViewHolder = (VideoViewHolder) viewHolder;
+            VideoViewHolder videoHolder = (VideoViewHolder) viewHolder;
             MyVideo video = (MyVideo) item;
 
-            showViewHolder.titleView.setText(video.name);
-            showViewHolder.descriptionView.setText(video.desc);
+            videoHolder.titleView.setText(video.name);
+            videoHolder.descriptionView.setText(video.desc);
 
             Picasso.with(context)
-                    .load(video.image).into(showViewHolder.thumbnailView);
+                    .load(video.image).into(videoHolder.thumbnailView);
 
-            showViewHolder.containerView.setTag(item);
+            videoHolder.containerView.setTag(item);
             // context must be a PlayerActivity, otherwise this cast throws on click. key, name and
             // desc are read from the captured item at click time.
-            showViewHolder.containerView.setOnClickListener(new View.OnClickListener() {
+            videoHolder.containerView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((PlayerActivity) context).loadVideo(((MyVideo) item).key, ((MyVideo) item).name, ((MyVideo) item).desc);
